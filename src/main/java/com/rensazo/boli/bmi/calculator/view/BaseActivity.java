@@ -22,13 +22,11 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // The left button sends 0 and the right 1, not LEFT_BUTTON or RIGHT_BUTTON, so subclasses
-        // must switch on 0 and 1.
         if (v == baseLayout.leftButton) {
-            handleTitleBarEvent(0);
+            handleTitleBarEvent(LEFT_BUTTON);
         }
         if (v == baseLayout.rightButton) {
-            handleTitleBarEvent(1);
+            handleTitleBarEvent(RIGHT_BUTTON);
         }
         if (v == baseLayout.mButton1) {
             handleTitleBarEvent(BG_BUTTON1);
