@@ -19,7 +19,9 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app as a launcher would (mvn -B test -Dtest=HomeLauncher) and writes a screenshot of
- * its window to target/home.png.
+ * its window to target/home.png. Home's package-name check ends its onCreate in
+ * EncryptionOperationNotPossibleException here, so the start stops there and writes no picture;
+ * HomeTest begins behind the check.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
