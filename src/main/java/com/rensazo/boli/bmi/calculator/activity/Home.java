@@ -98,34 +98,34 @@ public class Home extends BaseActivity implements RadioGroup.OnCheckedChangeList
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setView(R.layout.home);
 
-		ftFtText = (EditText) findViewById(R.id.ftfttext);
-		ftTvText = (TextView) findViewById(R.id.fttvtext);
-		ftInText = (EditText) findViewById(R.id.ftintext);
-		cmText = (EditText) findViewById(R.id.cmtext);
-		inchText = (EditText) findViewById(R.id.inchtext);
+		ftFtText = findViewById(R.id.ftfttext);
+		ftTvText = findViewById(R.id.fttvtext);
+		ftInText = findViewById(R.id.ftintext);
+		cmText = findViewById(R.id.cmtext);
+		inchText = findViewById(R.id.inchtext);
 
-		kgText = (EditText) findViewById(R.id.kgtext);
-		lbsText = (EditText) findViewById(R.id.lbstext);
-		stoneText = (EditText) findViewById(R.id.stonetext);
+		kgText = findViewById(R.id.kgtext);
+		lbsText = findViewById(R.id.lbstext);
+		stoneText = findViewById(R.id.stonetext);
 
-		range1 = (TextView) findViewById(R.id.range1);
-		range1value = (TextView) findViewById(R.id.range1value);
-		range2 = (TextView) findViewById(R.id.range2);
-		range2value = (TextView) findViewById(R.id.range2value);
-		range3 = (TextView) findViewById(R.id.range3);
-		range3value = (TextView) findViewById(R.id.range3value);
-		range4 = (TextView) findViewById(R.id.range4);
-		range4value = (TextView) findViewById(R.id.range4value);
-		range5 = (TextView) findViewById(R.id.range5);
-		range5value = (TextView) findViewById(R.id.range5value);
-		range6 = (TextView) findViewById(R.id.range6);
-		range6value = (TextView) findViewById(R.id.range6value);
-		range7 = (TextView) findViewById(R.id.range7);
-		range7value = (TextView) findViewById(R.id.range7value);
+		range1 = findViewById(R.id.range1);
+		range1value = findViewById(R.id.range1value);
+		range2 = findViewById(R.id.range2);
+		range2value = findViewById(R.id.range2value);
+		range3 = findViewById(R.id.range3);
+		range3value = findViewById(R.id.range3value);
+		range4 = findViewById(R.id.range4);
+		range4value = findViewById(R.id.range4value);
+		range5 = findViewById(R.id.range5);
+		range5value = findViewById(R.id.range5value);
+		range6 = findViewById(R.id.range6);
+		range6value = findViewById(R.id.range6value);
+		range7 = findViewById(R.id.range7);
+		range7value = findViewById(R.id.range7value);
 
-		resultSection = (LinearLayout) findViewById(R.id.resultSection);
-		resultBMI = (TextView) findViewById(R.id.resultBMI);
-		resultIdeal = (TextView) findViewById(R.id.resultIdeal);
+		resultSection = findViewById(R.id.resultSection);
+		resultBMI = findViewById(R.id.resultBMI);
+		resultIdeal = findViewById(R.id.resultIdeal);
 
 		RANGE_COLOR_1 = getResources().getColor(R.color.range1);
 		RANGE_COLOR_2 = getResources().getColor(R.color.range2);
@@ -194,13 +194,13 @@ public class Home extends BaseActivity implements RadioGroup.OnCheckedChangeList
 		}
 
 		// setting up radio button groups
-		heightSegment = (SegmentedRadioGroup) findViewById(R.id.height_segment);
+		heightSegment = findViewById(R.id.height_segment);
 		// The listener is attached before check(). A check() that changes the selection calls
 		// onCheckedChanged, which clears all inputs. Stored values are therefore restored only
 		// after check().
 		heightSegment.setOnCheckedChangeListener(this);
 
-		weightSegment = (SegmentedRadioGroup) findViewById(R.id.weight_segment);
+		weightSegment = findViewById(R.id.weight_segment);
 		weightSegment.setOnCheckedChangeListener(this);
 
 		// Any stored weight unit other than "kg" or "lbs" falls through to stone.
@@ -314,7 +314,7 @@ public class Home extends BaseActivity implements RadioGroup.OnCheckedChangeList
 		try {
 			MobileAds.initialize(this);
 
-			adView = (AdView) findViewById(R.id.adView);
+			adView = findViewById(R.id.adView);
 
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);

@@ -44,13 +44,13 @@ public class BaseLayout extends RelativeLayout {
 
         // These lookups run after both views are added, so ids in the content layout are found as
         // well.
-        leftButton = (Button) findViewById(R.id.topLeftButton);
-        rightButton = (Button) findViewById(R.id.topRightButton);
-        titleInfo = (TextView) findViewById(R.id.topTitleText);
-        buttonGroup = (LinearLayout) findViewById(R.id.topTitleEmbededButtonsLayout);
-        mButton1 = (Button) findViewById(R.id.leftTitleButton);
-        mButton2 = (Button) findViewById(R.id.middleTitleButton);
-        mButton3 = (Button) findViewById(R.id.rightTitleButton);
+        leftButton = findViewById(R.id.topLeftButton);
+        rightButton = findViewById(R.id.topRightButton);
+        titleInfo = findViewById(R.id.topTitleText);
+        buttonGroup = findViewById(R.id.topTitleEmbededButtonsLayout);
+        mButton1 = findViewById(R.id.leftTitleButton);
+        mButton2 = findViewById(R.id.middleTitleButton);
+        mButton3 = findViewById(R.id.rightTitleButton);
         titleInfo.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
