@@ -495,7 +495,6 @@ public class Home extends BaseActivity implements RadioGroup.OnCheckedChangeList
 	 * its unit's preference key.
 	 */
 	public double calculateBMI() {
-		double resultBMI = 0;
 		double weightKG = 0;
 		double heightCM = 0;
 
@@ -612,8 +611,7 @@ public class Home extends BaseActivity implements RadioGroup.OnCheckedChangeList
 		if (heightCM == 0 || weightKG == 0)
 			return -1;
 
-		resultBMI = BMIUtil.getBMIFromCMKG(heightCM, weightKG);
-		return resultBMI;
+		return BMIUtil.getBMIFromCMKG(heightCM, weightKG);
 	}
 
 	/**

@@ -10,21 +10,18 @@ public class BMIUtil {
     public static double getIdealLowKGFromCM(double height) {
         // Lower end of the normal BMI band: weight = 18.5 * (m)^2, so 170 cm gives 1.7^2 * 18.5 =
         // 53.465 kg.
-        double result = Math.pow(height / 100, 2) * 18.5;
-        return result;
+        return Math.pow(height / 100, 2) * 18.5;
     }
 
     public static double getIdealHighKGFromCM(double height) {
         // Upper end at BMI 25; 170 cm gives 2.89 * 25 = 72.25 kg.
-        double result = Math.pow(height / 100, 2) * 25;
-        return result;
+        return Math.pow(height / 100, 2) * 25;
     }
 
     public static double getBMIFromCMKG(double height, double weight) {
         // Height of zero divides by zero, giving infinity, and round2 then throws
         // NumberFormatException on the non-finite value.
-        double result = round2(weight / Math.pow(height / 100, 2));
-        return result;
+        return round2(weight / Math.pow(height / 100, 2));
     }
 
     public static double round1(double d) {
@@ -39,37 +36,27 @@ public class BMIUtil {
 
     public static double getCMFromFootInch(double foot, double inch) {
         // One foot is 12 inches and one inch 2.54 cm: 5 ft 7 in gives 67 * 2.54 = 170.18 cm.
-        double result = (foot * 12 + inch) * 2.54;
-        return result;
+        return (foot * 12 + inch) * 2.54;
     }
 
     public static double getCMFromInch(double inch) {
-        double result = inch * 2.54;
-        return result;
+        return inch * 2.54;
     }
 
     public static double getKGFromLBS(double lbs) {
-        double ratio = 0.45359237;
-        double result = lbs * ratio;
-        return result;
+        return lbs * 0.45359237;
     }
 
     public static double getKGFromStone(double stone) {
         // One stone is 14 lb, so 14 * 0.45359237 kg.
-        double ratio = 6.35029318;
-        double result = stone * ratio;
-        return result;
+        return stone * 6.35029318;
     }
 
     public static double getLBSFromKG(double kg) {
-        double divisor = 0.45359237;
-        double result = kg / divisor;
-        return result;
+        return kg / 0.45359237;
     }
 
     public static double getStoneFromKG(double kg) {
-        double divisor = 6.35029318;
-        double result = kg / divisor;
-        return result;
+        return kg / 6.35029318;
     }
 }
