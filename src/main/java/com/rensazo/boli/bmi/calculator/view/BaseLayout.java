@@ -28,19 +28,19 @@ public class BaseLayout extends RelativeLayout {
 
     public BaseLayout(Context context, int layout) {
         super(context);
-        LayoutInflater indexView = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View titleBar = indexView.inflate(R.layout.titlebar, null);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View titleBar = inflater.inflate(R.layout.titlebar, null);
         // The bar height comes from an integer resource and is used directly as pixels.
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getInteger(R.integer.title_height));
-        params.addRule(ALIGN_PARENT_TOP, TRUE);
-        addView(titleBar, params);
+        LayoutParams titleBarParams = new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getInteger(R.integer.title_height));
+        titleBarParams.addRule(ALIGN_PARENT_TOP, TRUE);
+        addView(titleBar, titleBarParams);
 
-        View contentView = indexView.inflate(layout, null);
-        LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        View contentView = inflater.inflate(layout, null);
+        LayoutParams contentParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // Content is placed under the view with id topTitleBar, which must exist inside the
         // titlebar layout.
-        params2.addRule(BELOW, R.id.topTitleBar);
-        addView(contentView, params2);
+        contentParams.addRule(BELOW, R.id.topTitleBar);
+        addView(contentView, contentParams);
 
         // These lookups run after both views are added, so ids in the content layout are found as
         // well.
