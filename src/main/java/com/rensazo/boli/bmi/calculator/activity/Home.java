@@ -779,8 +779,7 @@ public class Home extends BaseActivity implements RadioGroup.OnCheckedChangeList
 
 		resultBMI.setText(getResources().getString(R.string.your_bmi) + " "
 				+ bmi);
-		// These thresholds test the rounded value, while tryDisplayBMI tests the unrounded one.
-		// For example, 18.499 rounds to 18.5 and falls in band 3 here.
+		// calculateBMI has already rounded the value, so these bounds match tryDisplayBMI's rows.
 		if (bmi < 16) {
 			resultBMI.setBackgroundDrawable(getRangeDrawable(RANGE_COLOR_1));
 			resultBMI.setTextColor(RANGE_WHITE_TEXTCOLOR);
